@@ -6,6 +6,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import furniture.narolska.mods.R
+import furniture.narolska.mods.admob.AppOpenAdManager
 import furniture.narolska.mods.admob.InterstitialAdManager
 import furniture.narolska.mods.billing.SingleSubscriptionBillingWrapper
 import furniture.narolska.mods.data.Prefs
@@ -95,6 +96,7 @@ class MainActivity : AppCompatActivity() {
 		}
 
 		// AdMob
+		AppOpenAdManager.loadAd(this)
 		navController.addOnDestinationChangedListener { _, destination, _ ->
 			when (destination.id) {
 				R.id.modFragment -> InterstitialAdManager.showInterstitialAd(this)

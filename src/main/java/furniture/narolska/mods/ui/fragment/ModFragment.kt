@@ -70,7 +70,7 @@ class ModFragment : Fragment() {
         // The grant callback is set only when a mod is present. Without one, the button only runs
         // the permission check.
         mod?.let { mod ->
-            PermissionManager.setOnGranted {
+            PermissionManager.onGranted = Runnable {
                 val url = mod.download
                 // Takes the text after the last '/', so "a/b/file.zip" gives "file.zip". With no
                 // '/', lastIndexOf returns -1 and the whole string is used.
@@ -91,6 +91,6 @@ class ModFragment : Fragment() {
         super.onDestroyView()
         // The callback calls requireContext(), which throws once the fragment is detached, so it
         // is cleared with the view.
-        PermissionManager.setOnGranted(null)
+        PermissionManager.onGranted = null
     }
 }

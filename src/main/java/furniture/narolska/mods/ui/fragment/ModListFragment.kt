@@ -64,7 +64,7 @@ class ModListFragment : Fragment() {
         val jsonString = inputStream.readBytes().toString(Charsets.UTF_8)
         // Without a subscription every third mod is locked
         val modList = jsonString.toModList().onEachIndexed { i, mod ->
-            mod.open = isSubscribed || i % 3 < 2
+            mod.isOpen = isSubscribed || i % 3 < 2
         }
         // Unsubscribed, indices 2, 5, 8… are locked. The flag is set on the parsed objects before
         // the adapter receives them.

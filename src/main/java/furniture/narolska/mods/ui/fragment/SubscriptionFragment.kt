@@ -34,7 +34,7 @@ class SubscriptionFragment : Fragment() {
     override fun onDestroyView() {
         (requireActivity() as MainActivity)
             .singleSubscriptionBillingWrapper
-            .isSubscribed().removeObserver(isSubscribedObserver)
+            .isSubscribed.removeObserver(isSubscribedObserver)
         super.onDestroyView()
     }
 
@@ -48,7 +48,7 @@ class SubscriptionFragment : Fragment() {
         binding = FragmentSubscriptionBinding.inflate(layoutInflater, container, false)
         (requireActivity() as MainActivity)
             .singleSubscriptionBillingWrapper
-            .isSubscribed().observe(viewLifecycleOwner, isSubscribedObserver)
+            .isSubscribed.observe(viewLifecycleOwner, isSubscribedObserver)
         return binding.root
     }
 
