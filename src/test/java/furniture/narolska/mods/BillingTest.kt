@@ -1,6 +1,7 @@
 package furniture.narolska.mods
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingResult
@@ -43,7 +44,7 @@ class BillingTest {
         assertEquals("Subscription mods_subscription", activity.text(R.id.subscription_title))
         assertEquals(Prefs.readString(context, Prefs.SUBSCRIPTION_DESCRIPTION), activity.text(R.id.subscription_description))
         assertEquals(activity.getString(R.string.subscription_terms), activity.text(R.id.subscription_terms))
-        TestApp.waitFor { activity.findViewById<android.widget.ImageView>(R.id.subscription_logo).drawable != null }
+        TestApp.waitFor { activity.findViewById<ImageView>(R.id.subscription_logo).drawable != null }
         activity.click(R.id.subscribe)
         assertEquals(R.id.subscriptionFragment, activity.destination)
         assertFalse(isSubscribed())

@@ -1,5 +1,6 @@
 package furniture.narolska.mods
 
+import android.widget.TextView
 import furniture.narolska.mods.TestApp.idle
 import furniture.narolska.mods.admob.AppOpenAdManager
 import furniture.narolska.mods.ui.activity.MainActivity
@@ -67,7 +68,7 @@ class MainActivityTest {
         activity.click(R.id.privacy_policy)
         assertEquals(R.id.privacyPolicyFragment, activity.destination)
         assertEquals("Privacy policy", activity.actionBarTitle)
-        assertTrue(activity.findViewById<android.widget.TextView>(R.id.privacy_policy).text.startsWith("This app"))
+        assertTrue(activity.findViewById<TextView>(R.id.privacy_policy).text.startsWith("This app"))
         activity.onSupportNavigateUp()
         idle()
         assertEquals(R.id.subscriptionFragment, activity.destination)
