@@ -50,6 +50,20 @@ class MainActivityTest {
         assertEquals(0, ShadowToast.shownToastCount())
     }
 
+    /** Home, then back to the app; then a close during the splash. */
+    @Test
+    fun leavingDuringTheSplashPausesItUntilTheUserIsBack() {
+        val home = TestApp.start()
+        idle(500)
+        home.pause().stop()
+        idle(5000)
+        home.start().resume()
+        idle(1500)
+        assertEquals(R.id.subscriptionFragment, home.get().destination)
+        TestApp.start().also { idle(500) }.pause().stop().destroy()
+        idle(5000)
+    }
+
     @Test
     fun withNoAdLoadedTheShowCompletesAtOnce() {
         val activity = startPastSplash()

@@ -8,17 +8,20 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.ActionBar
-import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
 import furniture.narolska.mods.TestApp.context
 import furniture.narolska.mods.TestApp.idle
 import furniture.narolska.mods.TestApp.waitFor
 import furniture.narolska.mods.data.DownloadManager
+import furniture.narolska.mods.data.Mod
 import furniture.narolska.mods.data.Prefs
 import furniture.narolska.mods.data.toModList
 import furniture.narolska.mods.ui.activity.MainActivity
+import furniture.narolska.mods.ui.recyclerview.ModsAdapter
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -88,6 +91,26 @@ class ModListTest {
         activity.onBackPressed()
         idle()
         assertEquals(R.id.modListFragment, activity.destination)
+    }
+
+    /** A quick scroll binds a row again before its image arrives. */
+    @Test
+    fun aRowBoundToAnotherModShowsNoImageOfTheModBefore() {
+        val activity = startOnList()
+        val list = activity.findViewById<RecyclerView>(R.id.mods_recycler_view)
+        val adapter = ModsAdapter(listOf(mods[0], Mod("Missing", "http://localhost:8765/images/missing.png", "", "")))
+        val row = adapter.createViewHolder(list, 0)
+        val other = adapter.createViewHolder(list, 0)
+        adapter.bindViewHolder(row, 0)
+        adapter.bindViewHolder(other, 0)
+        adapter.bindViewHolder(row, 1)
+        waitFor { other.binding.image.drawable != null }
+        assertNull(row.binding.image.drawable)
+    }
+
+    @Test
+    fun modsReadWithoutTheFlagAreOpen() {
+        assertTrue(mods.all { it.isOpen })
     }
 
     @Test

@@ -45,6 +45,7 @@ object DownloadManager {
                 }
             } catch (e: Exception) {
                 Log.d("DownloadManager", "DownloadManager exception $e")
+                contentResolver.delete(it, null, null)
             }
         }
     }

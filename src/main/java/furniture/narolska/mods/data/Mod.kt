@@ -9,6 +9,9 @@ class Mod(
     @SerializedName("text") val text: String,
     var isOpen: Boolean = true
 ) {
+    // Gson builds a Mod through this constructor, so isOpen keeps its default when the JSON lacks it.
+    constructor() : this("", "", "", "")
+
     override fun toString(): String {
         return "Mod(title=$title, image=$image, download=$download, text=$text isOpen=$isOpen"
     }

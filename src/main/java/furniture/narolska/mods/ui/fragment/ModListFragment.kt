@@ -61,7 +61,7 @@ class ModListFragment : Fragment() {
 
     private fun setupModsRecyclerView() {
         val inputStream: InputStream = resources.openRawResource(R.raw.data)
-        val jsonString = inputStream.readBytes().toString(Charsets.UTF_8)
+        val jsonString = inputStream.use { it.readBytes() }.toString(Charsets.UTF_8)
         // Without a subscription every third mod is locked
         val modList = jsonString.toModList().onEachIndexed { i, mod ->
             mod.isOpen = isSubscribed || i % 3 < 2

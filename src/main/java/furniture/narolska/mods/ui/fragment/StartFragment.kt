@@ -27,6 +27,8 @@ class StartFragment : Fragment() {
      * A field, so a recreated view resumes from the stored value instead of refilling from 0.
      */
     var progress = 0
+    private val handler = Handler(Looper.getMainLooper())
+    private lateinit var loading: Runnable
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -41,9 +43,8 @@ class StartFragment : Fragment() {
         // Counts 10 per tick. The 100 fill ticks reach 1000, so the wait after filling is about
         // 300 more ticks. Handler delays are minimums, so real time may run longer.
         var loadingTimer = 0
-        val handler = Handler(Looper.getMainLooper())
         // Fill the progress bar, then wait up to 4 seconds for initialization before moving on
-        handler.postDelayed(object : Runnable {
+        loading = object : Runnable {
             override fun run() {
                 loadingTimer += 10
                 if (progress < 100) {
@@ -74,6 +75,17 @@ class StartFragment : Fragment() {
                     }
                 }
             }
-        }, 10)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        handler.postDelayed(loading, 10)
+    }
+
+    // The loop waits while the splash is stopped: navigation is ignored then, and the view may go.
+    override fun onStop() {
+        handler.removeCallbacks(loading)
+        super.onStop()
     }
 }

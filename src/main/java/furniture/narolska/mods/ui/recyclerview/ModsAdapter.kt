@@ -33,11 +33,15 @@ class ModsAdapter(private val mods: List<Mod>) : RecyclerView.Adapter<ModsAdapte
 
     inner class VH(val binding: ItemModBinding) : RecyclerView.ViewHolder(binding.root) {
 
+        private var target: CustomTarget<Bitmap>? = null
+
         fun bind(position: Int) {
             // position indexes mods directly and must be below getItemCount.
             val mod = mods[position]
+            // The request for the mod bound before must not reach this view.
+            Glide.with(binding.root).clear(target)
             // Images are requested over plain HTTP.
-            Glide
+            target = Glide
                 .with(binding.root)
                 .asBitmap()
                 .load(mod.image.replace("https", "http"))
@@ -53,8 +57,8 @@ class ModsAdapter(private val mods: List<Mod>) : RecyclerView.Adapter<ModsAdapte
                         binding.image.setImageBitmap(resource)
                     }
 
-                    // Nothing is undone on clear, so the bitmap already set stays on the view.
-                    override fun onLoadCleared(placeholder: Drawable?) = Unit
+                    // On clear the view lets the bitmap go, as Glide may reuse it.
+                    override fun onLoadCleared(placeholder: Drawable?) = binding.image.setImageDrawable(placeholder)
                 })
             binding.title.text = mod.title
             binding.root.setOnClickListener {
