@@ -43,7 +43,7 @@ class ModFragment : Fragment() {
         // A missing MOD_KEY argument leaves mod null. The view still inflates, with no title, text
         // or download action.
         mod = arguments?.getString(MOD_KEY)?.toMod()
-        mod?.let { (requireActivity() as AppCompatActivity).getSupportActionBar()?.setTitle(it.title) }
+        mod?.let { (requireActivity() as AppCompatActivity).supportActionBar?.title = it.title }
         binding = FragmentModBinding.inflate(layoutInflater, container, false)
         return binding.root
     }

@@ -1,6 +1,5 @@
 package furniture.narolska.mods.ui.fragment
 
-import android.app.Activity
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -65,7 +64,7 @@ class StartFragment : Fragment() {
                     } else {
                         // Navigation happens only from the completion callback.
                         AppOpenAdManager.showAdIfAvailable(
-                            requireActivity() as Activity,
+                            requireActivity(),
                             object : AppOpenAdManager.OnShowAdCompleteListener {
                                 override fun onShowAdComplete() {
                                     Navigation.findNavController(requireView()).navigate(R.id.modListFragment)
