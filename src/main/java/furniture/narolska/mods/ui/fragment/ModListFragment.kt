@@ -32,7 +32,7 @@ class ModListFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        isSubscribed = Prefs.readBoolean(requireContext(), "IS_SUBSCRIBED", false)
+        isSubscribed = Prefs.readBoolean(requireContext(), Prefs.IS_SUBSCRIBED, false)
         // Non-subscribers are sent to the subscription screen as soon as this fragment attaches.
         if (!isSubscribed)
             (requireActivity() as MainActivity).navController.navigate(R.id.subscriptionFragment)
@@ -54,7 +54,7 @@ class ModListFragment : Fragment() {
 
         // Read again because returning from the back stack recreates the view without a new
         // onAttach, so the flag may have changed.
-        isSubscribed = Prefs.readBoolean(requireContext(), "IS_SUBSCRIBED", false)
+        isSubscribed = Prefs.readBoolean(requireContext(), Prefs.IS_SUBSCRIBED, false)
         setupAdView()
         setupModsRecyclerView()
     }
@@ -87,10 +87,10 @@ class ModListFragment : Fragment() {
 
     private fun requestPermissionsOnFirstLaunch() {
         val context = requireContext()
-        if (Prefs.readBoolean(context, "IS_FIRST_RUN", true)) {
+        if (Prefs.readBoolean(context, Prefs.IS_FIRST_LAUNCH, true)) {
             // Cleared before asking, so the prompt appears only once, even if it is denied or the
             // app closes.
-            Prefs.write(requireContext(), "IS_FIRST_RUN", false)
+            Prefs.write(requireContext(), Prefs.IS_FIRST_LAUNCH, false)
             PermissionManager.registerLauncher(this)
             PermissionManager.checkPermissions(this)
         }

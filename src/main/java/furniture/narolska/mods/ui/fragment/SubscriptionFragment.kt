@@ -18,10 +18,10 @@ class SubscriptionFragment : Fragment() {
     private lateinit var binding: FragmentSubscriptionBinding
     /**
      * One field instance, so onDestroyView removes exactly the observer that was registered. Each
-     * value is saved under "IS_SUBSCRIBED", and a true value pops this screen.
+     * value is saved under Prefs.IS_SUBSCRIBED, and a true value pops this screen.
      */
     private val isSubscribedObserver = Observer<Boolean> {
-        Prefs.write(requireContext(), "IS_SUBSCRIBED", it)
+        Prefs.write(requireContext(), Prefs.IS_SUBSCRIBED, it)
         if (it) Navigation.findNavController(requireView()).popBackStack()
     }
 
@@ -58,17 +58,17 @@ class SubscriptionFragment : Fragment() {
         // none is stored.
         binding.subscriptionTitle.text = Prefs.readString(
             requireContext(),
-            "SUBSCRIPTION_TITLE",
+            Prefs.SUBSCRIPTION_TITLE,
             requireContext().getString(R.string.subscription_title_placeholder)
         )
         binding.subscriptionTerms.text = Prefs.readString(
             requireContext(),
-            "SUBSCRIPTION_TERMS",
+            Prefs.SUBSCRIPTION_TERMS,
             requireContext().getString(R.string.subscription_terms)
         )
         binding.subscriptionDescription.text = Prefs.readString(
             requireContext(),
-            "SUBSCRIPTION_DESCRIPTION",
+            Prefs.SUBSCRIPTION_DESCRIPTION,
             requireContext().getString(R.string.subscription_description_placeholder)
         )
         Glide

@@ -16,6 +16,7 @@ import furniture.narolska.mods.R
 import furniture.narolska.mods.data.Mod
 import furniture.narolska.mods.data.toJsonString
 import furniture.narolska.mods.databinding.ItemModBinding
+import furniture.narolska.mods.ui.fragment.ModFragment
 
 class ModsAdapter(private val mods: List<Mod>) : RecyclerView.Adapter<ModsAdapter.VH>() {
 
@@ -62,10 +63,10 @@ class ModsAdapter(private val mods: List<Mod>) : RecyclerView.Adapter<ModsAdapte
                 })
             binding.title.text = mod.title
             binding.root.setOnClickListener {
-                // Open mods pass themselves as a JSON string under "MOD_KEY". Locked mods lead to
-                // the subscription screen instead.
+                // Open mods pass themselves as a JSON string under ModFragment.MOD_KEY. Locked mods
+                // lead to the subscription screen instead.
                 if (mod.isOpen) {
-                    val bundle = Bundle().apply { putString("MOD_KEY", mod.toJsonString()) }
+                    val bundle = Bundle().apply { putString(ModFragment.MOD_KEY, mod.toJsonString()) }
                     Navigation.findNavController(binding.root).navigate(R.id.modFragment, bundle)
                 } else {
                     Navigation.findNavController(binding.root).navigate(R.id.subscriptionFragment)
