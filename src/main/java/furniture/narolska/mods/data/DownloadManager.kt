@@ -36,10 +36,8 @@ object DownloadManager {
         val uri = contentResolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, contentValues)
         uri?.let {
             try {
-                val inputStream = URL(url).openStream()
-                inputStream.use { input ->
-                    val outputStream = contentResolver.openOutputStream(it)
-                    outputStream.use { output ->
+                URL(url).openStream().use { input ->
+                    contentResolver.openOutputStream(it).use { output ->
                         input.copyTo(output!!)
                     }
                 }
@@ -57,10 +55,8 @@ object DownloadManager {
         if (!checkDirectoryExistence(directory)) return
         val file = File(directory, fileName)
         try {
-            val inputStream = URL(url).openStream()
-            inputStream.use { input ->
-                val outputStream = FileOutputStream(file)
-                outputStream.use { output ->
+            URL(url).openStream().use { input ->
+                FileOutputStream(file).use { output ->
                     input.copyTo(output)
                 }
             }
@@ -83,11 +79,9 @@ object DownloadManager {
     }
 
     private fun getMimeType(url: String): String? {
-        val mimeType: String?
         val extension: String? = MimeTypeMap.getFileExtensionFromUrl(url)
         if (extension != null) {
-            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
+            return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
         } else return null
-        return mimeType
     }
 }

@@ -19,8 +19,6 @@ import furniture.narolska.mods.databinding.FragmentModListBinding
 import furniture.narolska.mods.ui.activity.MainActivity
 import furniture.narolska.mods.ui.recyclerview.ModsAdapter
 
-import java.io.InputStream
-
 /**
  * Lists mods from a raw JSON resource. The stored subscription flag decides ads, locking and
  * redirection.
@@ -60,8 +58,7 @@ class ModListFragment : Fragment() {
     }
 
     private fun setupModsRecyclerView() {
-        val inputStream: InputStream = resources.openRawResource(R.raw.data)
-        val jsonString = inputStream.use { it.readBytes() }.toString(Charsets.UTF_8)
+        val jsonString = resources.openRawResource(R.raw.data).use { it.readBytes() }.toString(Charsets.UTF_8)
         // Without a subscription every third mod is locked
         val modList = jsonString.toModList().onEachIndexed { i, mod ->
             mod.isOpen = isSubscribed || i % 3 < 2
